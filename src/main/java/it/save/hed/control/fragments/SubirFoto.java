@@ -283,7 +283,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                 // Fields are joined with no padding or separators, and Calendar.MONTH counts from
                 // 0. For example, hour 10, minute 7 and second 9 add "1079".
                 String date = month + day + year + hour + minute + second;
-                String strMyImagePath = "/sdcard" + path + "hoyesdiseno" + date +".jpg";
+                String strMyImagePath = Environment.getExternalStorageDirectory() + path + "hoyesdiseno" + date +".jpg";
 
                 out = new FileOutputStream(String.format(
                         strMyImagePath,
@@ -338,11 +338,12 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * btn_foto, btn_otra_vez and tv_otra_vez behave the same, as do btn_save and tv_guardar.
+     * btn_foto, tu_foto, btn_otra_vez and tv_otra_vez behave the same, as do btn_save and tv_guardar.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.tu_foto:
             case R.id.btn_foto:
                 alertDialog.show();
 
@@ -357,6 +358,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                             imageFileCamera.delete();
                         }
                         mCameraCaptureURI = null;
+                        new File(Environment.getExternalStorageDirectory(), "Pictures/Hoy Es Diseno").mkdirs();
 
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -428,6 +430,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                             imageFileCamera.delete();
                         }
                         mCameraCaptureURI = null;
+                        new File(Environment.getExternalStorageDirectory(), "Pictures/Hoy Es Diseno").mkdirs();
 
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -489,6 +492,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                             imageFileCamera.delete();
                         }
                         mCameraCaptureURI = null;
+                        new File(Environment.getExternalStorageDirectory(), "Pictures/Hoy Es Diseno").mkdirs();
 
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -12,12 +12,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import it.save.hed.R;
 import it.save.hed.control.fragments.Mapa;
 import it.save.hed.control.fragments.Programacion;
 import it.save.hed.control.fragments.Registro;
 import it.save.hed.control.fragments.SubirFoto;
+
+import java.util.Locale;
 
 /**
  * Single activity that swaps four fragments through the bottom tabs. Each fragment is created once
@@ -144,9 +147,16 @@ public class Main extends AppCompatActivity {
             permissionLocationResult = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-                // Asks only when the system reports that no rationale is needed. Otherwise nothing
-                // is requested here.
+                // After a refusal the system asks for a rationale: the reason is shown and the
+                // permission is asked again.
                 if(!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
+                }else{
+                    if (Locale.getDefault().getLanguage().equals("en")) {
+                        Toast.makeText(this,"Storage access is needed to save your photos",Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(this,"Se necesita acceso al almacenamiento para guardar tus fotos",Toast.LENGTH_LONG).show();
+                    }
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                 }
             }

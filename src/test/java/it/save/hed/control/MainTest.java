@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import it.save.hed.R;
 import it.save.hed.control.fragments.Mapa;
@@ -52,6 +53,14 @@ public class MainTest {
         assertEquals(Programacion.class, shown());
         assertArrayEquals(new boolean[]{true, false, false, false}, accented());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void asksAgainWithTheReasonAfterARefusal() {
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        Main again = Robolectric.buildActivity(Main.class).setup().get();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(again).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("Storage access is needed to save your photos", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

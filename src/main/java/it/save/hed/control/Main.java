@@ -75,8 +75,16 @@ public class Main extends AppCompatActivity {
         }
 
         // Shows the first tab's fragment at start. The listener is added afterwards, so this first
-        // selection never reaches onTabSelected.
-        fragmentSelect(programacion,tabLayout.getTabAt(0));
+        // selection never reaches onTabSelected. A photo fragment restored after the process was
+        // killed is kept and shown instead, since the camera and crop results go to it.
+        Fragment restaurado = getSupportFragmentManager().findFragmentById(R.id.p);
+        if(restaurado instanceof SubirFoto){
+            subirFoto = (SubirFoto) restaurado;
+            tabLayout.getTabAt(1).select();
+            fragmentSelect(subirFoto,tabLayout.getTabAt(1));
+        }else{
+            fragmentSelect(programacion,tabLayout.getTabAt(0));
+        }
 
         System.out.println(tabLayout.getTabCount());
 

@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -115,8 +116,12 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
             imageFileCamera.deleteOnExit();
         }
         // Cleared so that a camera result can only use a URI set by a capture started after this
-        // point.
+        // point, or by one that was open when the process was killed and is restored here.
         mCameraCaptureURI = null;
+        if(savedInstanceState != null){
+            imageFileCamera = (File) savedInstanceState.getSerializable("imageFileCamera");
+            mCameraCaptureURI = savedInstanceState.getParcelable("mCameraCaptureURI");
+        }
 
         // Kept as strings because cropLibrary passes them to Color.parseColor, which throws on a
         // value it cannot parse.
@@ -124,6 +129,13 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
         colorAccent = getResources().getString(R.color.colorAccent);
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("imageFileCamera", imageFileCamera);
+        outState.putParcelable("mCameraCaptureURI", mCameraCaptureURI);
     }
 
     /**
@@ -164,7 +176,9 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                 // the capture button for the save and again buttons.
                 if(resultCode == Activity.RESULT_OK){
                     Uri resultUri = result.getUri();
-                    Bitmap bitmapGaleria = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(resultUri));
+                    InputStream recorte = context.getContentResolver().openInputStream(resultUri);
+                    Bitmap bitmapGaleria = BitmapFactory.decodeStream(recorte);
+                    recorte.close();
                     picCroped = bitmapGaleria;
 
                     /*Se carga la foto en el fondo de la imagen con el marco*/
@@ -176,7 +190,12 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                     subirFoto.setVisibility(View.INVISIBLE);
                     alertDialog.cancel();
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
-                    result.getError();
+                    result.getError().printStackTrace();
+                    if (Locale.getDefault().getLanguage().equals("en")) {
+                        Toast.makeText(context,"The photo could not be cropped",Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(context,"No se pudo recortar la imagen",Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }catch (Exception e){
@@ -265,23 +284,22 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                 if (!folder.isDirectory()) {
                     // Creamos la estructura del directorio en la memoria del dispositivo
                     File myNewFolder = new File(Environment.getExternalStorageDirectory().toString() + path);
-                    // mkdir creates only the last folder, so this succeeds only if Pictures
-                    // already exists.
-                    myNewFolder.mkdir();
+                    myNewFolder.mkdirs();
                     Log.d("MENSAJE",path+" ha sido creado!");
                 } else {
                     Log.d("MENSAJE",path+" estaba creado");
                 }
 
                 Calendar c = Calendar.getInstance();
-                String month = Integer.toString(c.get(Calendar.MONTH));
-                String day = Integer.toString(c.get(Calendar.DAY_OF_MONTH));
+                String month = String.format(Locale.US, "%02d", c.get(Calendar.MONTH));
+                String day = String.format(Locale.US, "%02d", c.get(Calendar.DAY_OF_MONTH));
                 String year = Integer.toString(c.get(Calendar.YEAR));
-                String hour = Integer.toString(c.get(Calendar.HOUR_OF_DAY));
-                String minute = Integer.toString(c.get(Calendar.MINUTE));
-                String second = Integer.toString(c.get(Calendar.SECOND));
-                // Fields are joined with no padding or separators, and Calendar.MONTH counts from
-                // 0. For example, hour 10, minute 7 and second 9 add "1079".
+                String hour = String.format(Locale.US, "%02d", c.get(Calendar.HOUR_OF_DAY));
+                String minute = String.format(Locale.US, "%02d", c.get(Calendar.MINUTE));
+                String second = String.format(Locale.US, "%02d", c.get(Calendar.SECOND));
+                // Fields are padded to two digits and joined with no separators, and
+                // Calendar.MONTH counts from 0. For example, hour 10, minute 7 and second 9 add
+                // "100709".
                 String date = month + day + year + hour + minute + second;
                 String strMyImagePath = Environment.getExternalStorageDirectory() + path + "hoyesdiseno" + date +".jpg";
 
@@ -297,9 +315,11 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                noGuardada();
 
             } catch (IOException e) {
                 e.printStackTrace();
+                noGuardada();
             }
 
             // Runs even if writing failed, so the temp capture never outlives a save attempt.
@@ -334,6 +354,15 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
             Toast.makeText(contexto,"The photo has been saved",Toast.LENGTH_SHORT).show();
         }else {
             Toast.makeText(contexto,"La imagen se ha guardado",Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Tells the user that the photo being saved could not be written. */
+    private void noGuardada(){
+        if (Locale.getDefault().getLanguage().equals("en")) {
+            Toast.makeText(context,"The photo could not be saved",Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(context,"No se pudo guardar la imagen",Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -9,19 +9,23 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +37,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import it.save.hed.R;
 import it.save.hed.control.Main;
@@ -47,8 +53,17 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubirFotoTest {
 
-    private final Main main = Robolectric.buildActivity(Main.class).setup().get();
+    private final ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+    private Main main = controller.get();
     private final File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/Hoy Es Diseno");
+
+    /** FileProvider keeps its roots for the whole process, but each test has its own storage. */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     private void click(int id) {
         main.findViewById(id).performClick();
@@ -83,7 +98,7 @@ public class SubirFotoTest {
     }
 
     private void answer(IntentForResult asked, int resultCode, Intent data) {
-        shadowOf(main).receiveResult(asked.intent, resultCode, data);
+        shadowOf(main).callOnActivityResult(asked.requestCode, resultCode, data);
         shadowOf(getMainLooper()).idle();
     }
 
@@ -138,6 +153,20 @@ public class SubirFotoTest {
         assertEquals("it.save.hed.provider", output.getAuthority());
         writePhoto(main.getContentResolver().openOutputStream(output));
         assertTrue(new File(folder, "hed_temp.jpg").length() > 0);
+        answer(camera, Activity.RESULT_OK, null);
+        crop();
+        assertCropShownUnderTheFrame();
+    }
+
+    @Test
+    public void cameraPhotoIsShownAfterTheAppWasKilledDuringTheCapture() throws IOException {
+        onPhotoTab(R.id.btn_foto);
+        IntentForResult camera = inDialog(R.id.btn_picture);
+        writePhoto(main.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        ShadowDialog.getLatestDialog().dismiss(); // the killed process takes its window with it
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        main = Robolectric.buildActivity(Main.class).setup(state).get();
         answer(camera, Activity.RESULT_OK, null);
         crop();
         assertCropShownUnderTheFrame();

@@ -191,11 +191,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                     alertDialog.cancel();
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
                     result.getError().printStackTrace();
-                    if (Locale.getDefault().getLanguage().equals("en")) {
-                        Toast.makeText(context,"The photo could not be cropped",Toast.LENGTH_SHORT).show();
-                    } else {
-                        Toast.makeText(context,"No se pudo recortar la imagen",Toast.LENGTH_SHORT).show();
-                    }
+                    avisar("The photo could not be cropped","No se pudo recortar la imagen");
                 }
             }
         }catch (Exception e){
@@ -315,11 +311,11 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                noGuardada();
+                avisar("The photo could not be saved","No se pudo guardar la imagen");
 
             } catch (IOException e) {
                 e.printStackTrace();
-                noGuardada();
+                avisar("The photo could not be saved","No se pudo guardar la imagen");
             }
 
             // Runs even if writing failed, so the temp capture never outlives a save attempt.
@@ -357,12 +353,12 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
         }
     }
 
-    /** Tells the user that the photo being saved could not be written. */
-    private void noGuardada(){
+    /** Shows a short toast in English when the default language is "en" and in Spanish otherwise. */
+    private void avisar(String ingles, String espanol){
         if (Locale.getDefault().getLanguage().equals("en")) {
-            Toast.makeText(context,"The photo could not be saved",Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,ingles,Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(context,"No se pudo guardar la imagen",Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,espanol,Toast.LENGTH_SHORT).show();
         }
     }
 

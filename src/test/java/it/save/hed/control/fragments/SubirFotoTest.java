@@ -144,15 +144,21 @@ public class SubirFotoTest {
         assertCropShownUnderTheFrame();
     }
 
-    @Test
-    public void cameraPhotoIsCroppedAndShown() throws IOException {
-        onPhotoTab(R.id.tu_foto);
+    /** Opens the dialog with the control id, taps the camera and plays it: the photo goes where SubirFoto asked. */
+    private IntentForResult takePhoto(int id) throws IOException {
+        onPhotoTab(id);
         IntentForResult camera = inDialog(R.id.btn_picture);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("it.save.hed.provider", output.getAuthority());
         writePhoto(main.getContentResolver().openOutputStream(output));
         assertTrue(new File(folder, "hed_temp.jpg").length() > 0);
+        return camera;
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedAndShown() throws IOException {
+        IntentForResult camera = takePhoto(R.id.tu_foto);
         answer(camera, Activity.RESULT_OK, null);
         crop();
         assertCropShownUnderTheFrame();
@@ -160,9 +166,7 @@ public class SubirFotoTest {
 
     @Test
     public void cameraPhotoIsShownAfterTheAppWasKilledDuringTheCapture() throws IOException {
-        onPhotoTab(R.id.btn_foto);
-        IntentForResult camera = inDialog(R.id.btn_picture);
-        writePhoto(main.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        IntentForResult camera = takePhoto(R.id.btn_foto);
         ShadowDialog.getLatestDialog().dismiss(); // the killed process takes its window with it
         Bundle state = new Bundle();
         controller.pause().stop().saveInstanceState(state).destroy();

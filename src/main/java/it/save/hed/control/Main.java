@@ -42,7 +42,7 @@ public class Main extends AppCompatActivity {
     private FragmentManager fragmentManager;
     //Strings para los colores seleccionado y de fondo
     private String primaryDark;
-    private String colorAcent;
+    private String colorAccent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class Main extends AppCompatActivity {
 
         //Colores Seleccionado/Fondo
         primaryDark = getResources().getString(R.color.colorPrimaryDark);
-        colorAcent = getResources().getString(R.color.colorAccent);
+        colorAccent = getResources().getString(R.color.colorAccent);
 
         ///Se colocan los valores iniciales al los Tabs
         for(int i=0;i<tabLayout.getTabCount();i++){
@@ -131,7 +131,7 @@ public class Main extends AppCompatActivity {
      * the given fragment. Each switch adds a back-stack entry.
      */
     public void fragmentSelect(Fragment fragment,TabLayout.Tab tab) {
-        tab.getIcon().setColorFilter(Color.parseColor(colorAcent), PorterDuff.Mode.SRC_IN);
+        tab.getIcon().setColorFilter(Color.parseColor(colorAccent), PorterDuff.Mode.SRC_IN);
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -149,10 +149,7 @@ public class Main extends AppCompatActivity {
     public void pedirPermisos(){
         // Runtime permission checks exist only from API 23. Below that, permissions come with the
         // install.
-        if(Build.VERSION.SDK_INT >= 23){
-
-            int permissionLocationResult = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            permissionLocationResult = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 
             if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 // After a refusal the system asks for a rationale: the reason is shown and the

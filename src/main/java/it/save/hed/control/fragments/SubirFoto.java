@@ -53,7 +53,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
     private ImageView marcoFoto;
     private ImageButton btnFoto, btnSave, btnOtraVez;
     private Context context;
-    private Bitmap picCroped;
+    private Bitmap picCropped;
 
     private final int PIC_STORAGE = 1;
     private final int PIC_CROP = 2;
@@ -65,7 +65,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
     private LinearLayout llBtns;
 
 
-    ImageView cancelar, aceptar;
+    ImageView btnCamara, btnGaleria;
     Uri mCameraCaptureURI;
     private File imageFileCamera;
     private String primaryColor, colorAccent;
@@ -95,7 +95,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
         // Requires a non-null container, since the context used for toasts, content resolution and
         // the FileProvider comes from it.
         context = container.getContext();
-        picCroped = null;
+        picCropped = null;
 
 
         /*DIALOG PARA CAMARA*/
@@ -103,8 +103,8 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
         inflaterDialog = getActivity().getLayoutInflater();
         viewDialog = inflater.inflate(R.layout.dialog_foto,null);
 
-        cancelar = (ImageView) viewDialog.findViewById(R.id.btn_picture);
-        aceptar = (ImageView) viewDialog.findViewById(R.id.btn_gallery);
+        btnCamara = (ImageView) viewDialog.findViewById(R.id.btn_picture);
+        btnGaleria = (ImageView) viewDialog.findViewById(R.id.btn_gallery);
 
         builder.setView(viewDialog);
         alertDialog = builder.create();
@@ -123,7 +123,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
             mCameraCaptureURI = savedInstanceState.getParcelable("mCameraCaptureURI");
         }
 
-        // Kept as strings because cropLibrary passes them to Color.parseColor, which throws on a
+        // Kept as strings because startCrop passes them to Color.parseColor, which throws on a
         // value it cannot parse.
         primaryColor = getResources().getString(R.color.colorPrimary);
         colorAccent = getResources().getString(R.color.colorAccent);
@@ -140,7 +140,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
 
     /**
      * Gallery and camera results are fed into the crop activity, and only the crop result updates
-     * picCroped and the screen. Any exception is printed and leaves the previous picture and
+     * picCropped and the screen. Any exception is printed and leaves the previous picture and
      * buttons unchanged.
      */
     @Override
@@ -150,7 +150,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
             //Galeria
             if (requestCode == PIC_STORAGE && resultCode == Activity.RESULT_OK) {
                 // For the gallery, the picked image arrives as the intent's data URI.
-                cropLibrary(data.getData());
+                startCrop(data.getData());
             }
             //Camara
             if (requestCode == PIC_CAMERA && resultCode == Activity.RESULT_OK) {
@@ -159,27 +159,27 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                 // URI below N, the FileProvider URI from N on.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Uri resultUri = Uri.fromFile(imageFileCamera);
-                    cropLibrary(resultUri);
+                    startCrop(resultUri);
 
                 }else{
                     Uri resultUri = mCameraCaptureURI;
-                    cropLibrary(resultUri);
+                    startCrop(resultUri);
                 }
             }
 
-            // Both success and error arrive under the cropper's request code because cropLibrary
+            // Both success and error arrive under the cropper's request code because startCrop
             // starts it with this fragment as the target.
             if(requestCode== CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 System.out.println(result);
-                // Only a successful crop sets picCroped, which the save buttons require, and swaps
+                // Only a successful crop sets picCropped, which the save buttons require, and swaps
                 // the capture button for the save and again buttons.
                 if(resultCode == Activity.RESULT_OK){
                     Uri resultUri = result.getUri();
                     InputStream recorte = context.getContentResolver().openInputStream(resultUri);
                     Bitmap bitmapGaleria = BitmapFactory.decodeStream(recorte);
                     recorte.close();
-                    picCroped = bitmapGaleria;
+                    picCropped = bitmapGaleria;
 
                     /*Se carga la foto en el fondo de la imagen con el marco*/
                     BitmapDrawable foto = new BitmapDrawable(getResources(),bitmapGaleria);
@@ -204,7 +204,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
      * Starts the cropper with a fixed 1:1 aspect ratio and a minimum result of 100x100, so the
      * cropped photo is always square.
      */
-    private void cropLibrary(Uri resultUri){
+    private void startCrop(Uri resultUri){
         CropImage.activity(resultUri)
                 .setGuidelinesColor(Color.parseColor(colorAccent))
                 .setActivityMenuIconColor(Color.parseColor(primaryColor))
@@ -307,7 +307,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
 
                 // The MediaStore row points at the written file, so this must run after the stream
                 // is closed.
-                addToTouchActiveAlbum(getContext(),"hoy es diseno",strMyImagePath);
+                addToGallery(getContext(),"hoy es diseno",strMyImagePath);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -334,7 +334,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
      * Inserts a MediaStore row whose _data is photoPath. The confirmation toast is in English when
      * the default language is "en" and in Spanish otherwise.
      */
-    public static void addToTouchActiveAlbum(Context contexto ,String title ,String photoPath){
+    public static void addToGallery(Context contexto ,String title ,String photoPath){
         ContentValues image = new ContentValues();
         image.put(Images.Media.TITLE,title);
         image.put(Images.Media.DATE_TAKEN, System.currentTimeMillis());
@@ -373,8 +373,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                 alertDialog.show();
 
                 // The dialog listeners are set again on every show and replace the earlier ones.
-                // cancelar starts the camera.
-                cancelar.setOnClickListener(new View.OnClickListener() {
+                btnCamara.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -406,8 +405,8 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                     }
                 });
 
-                // aceptar opens the gallery picker, whose result goes to PIC_STORAGE.
-                aceptar.setOnClickListener(new View.OnClickListener() {
+                // btnGaleria opens the gallery picker, whose result goes to PIC_STORAGE.
+                btnGaleria.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -417,8 +416,8 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
 
                 break;
             case R.id.btn_save:
-                // picCroped is set only after a successful crop, so saving is refused until then.
-                if(picCroped != null){
+                // picCropped is set only after a successful crop, so saving is refused until then.
+                if(picCropped != null){
                     if (Locale.getDefault().getLanguage().equals("en")) {
                         Toast.makeText(context,"Your photo is being saved",Toast.LENGTH_SHORT).show();
                     } else {
@@ -429,7 +428,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                     int width = 700;
                     int height = 700;
                     Bitmap marco = BitmapFactory.decodeResource(getResources(), R.drawable.marco);
-                    Bitmap foto = this.picCroped;
+                    Bitmap foto = this.picCropped;
                     Bitmap resize = resizeImage(foto, width, height);
                     Bitmap resize2 = resizeImage(marco, width, height);
                     // The frame is passed second so it is drawn over the photo.
@@ -446,7 +445,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
             case R.id.btn_otra_vez:
                 alertDialog.show();
 
-                cancelar.setOnClickListener(new View.OnClickListener() {
+                btnCamara.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -474,7 +473,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                     }
                 });
 
-                aceptar.setOnClickListener(new View.OnClickListener() {
+                btnGaleria.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -483,7 +482,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                 });
                 break;
             case R.id.tv_guardar:
-                if(picCroped != null){
+                if(picCropped != null){
                     if (Locale.getDefault().getLanguage().equals("en")) {
                         Toast.makeText(context,"Your photo is being saved",Toast.LENGTH_SHORT).show();
                     } else {
@@ -492,7 +491,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                     int width = 700;
                     int height = 700;
                     Bitmap marco = BitmapFactory.decodeResource(getResources(), R.drawable.marco);
-                    Bitmap foto = this.picCroped;
+                    Bitmap foto = this.picCropped;
                     Bitmap resize = resizeImage(foto, width, height);
                     Bitmap resize2 = resizeImage(marco, width, height);
                     overlay(resize, resize2);
@@ -508,7 +507,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
             case R.id.tv_otra_vez:
                 alertDialog.show();
 
-                cancelar.setOnClickListener(new View.OnClickListener() {
+                btnCamara.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -536,7 +535,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                     }
                 });
 
-                aceptar.setOnClickListener(new View.OnClickListener() {
+                btnGaleria.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent galleryIntent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

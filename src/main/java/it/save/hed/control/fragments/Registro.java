@@ -22,12 +22,12 @@ public class Registro extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewRegristro = inflater.inflate(R.layout.fragment_registro,container,false);
+        View viewRegistro = inflater.inflate(R.layout.fragment_registro,container,false);
 
         // Taken from the container, which is non-null while the fragment sits in a layout.
         context = container.getContext();
 
-        btn_registro = (Button)viewRegristro.findViewById(R.id.btn_pre);
+        btn_registro = (Button)viewRegistro.findViewById(R.id.btn_pre);
         btn_registro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,6 +42,6 @@ public class Registro extends Fragment {
             }
         });
 
-        return viewRegristro;
+        return viewRegistro;
     }
 }

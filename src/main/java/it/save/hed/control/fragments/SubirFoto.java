@@ -158,12 +158,10 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                 // not read. The URI is rebuilt the same way it was passed to the camera: a file
                 // URI below N, the FileProvider URI from N on.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    Uri resultUri = Uri.fromFile(imageFileCamera);
-                    startCrop(resultUri);
+                    startCrop(Uri.fromFile(imageFileCamera));
 
                 }else{
-                    Uri resultUri = mCameraCaptureURI;
-                    startCrop(resultUri);
+                    startCrop(mCameraCaptureURI);
                 }
             }
 
@@ -234,12 +232,10 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
      * Scales each axis on its own, so the aspect ratio is not kept. The scale is applied with
      * filtering.
      */
-    public static Bitmap resizeImage(Bitmap bitmap, int w, int h) {
+    public static Bitmap resizeImage(Bitmap bitmap, int newWidth, int newHeight) {
         Bitmap BitmapOrg = Bitmap.createBitmap(bitmap);
         int width = BitmapOrg.getWidth();
         int height = BitmapOrg.getHeight();
-        int newWidth = w;
-        int newHeight = h;
         // For a 1400x1050 source and 700x700 target, scaleWidth is 0.5 and scaleHeight is about
         // 0.667, giving 700x700.
         float scaleWidth = ((float) newWidth) / width;
@@ -249,9 +245,8 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
         // resize the bit map
         matrix.postScale(scaleWidth, scaleHeight);
         // recreate the new Bitmap
-        Bitmap resizedBitmap = Bitmap.createBitmap(BitmapOrg, 0, 0,
+        return Bitmap.createBitmap(BitmapOrg, 0, 0,
                 width, height, matrix, true);
-        return resizedBitmap;
     }
 
     /**
@@ -271,16 +266,13 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
 
             FileOutputStream out = null;
             try {
-                Bitmap image = bmp;
-
                 // Obtenemos el directorio SDCard donde guardaremos la imagen
                 File folder = new File(Environment.getExternalStorageDirectory() + path);
 
                 // Verificamos si la ruta ya existe
                 if (!folder.isDirectory()) {
                     // Creamos la estructura del directorio en la memoria del dispositivo
-                    File myNewFolder = new File(Environment.getExternalStorageDirectory().toString() + path);
-                    myNewFolder.mkdirs();
+                    folder.mkdirs();
                     Log.d("MENSAJE",path+" ha sido creado!");
                 } else {
                     Log.d("MENSAJE",path+" estaba creado");
@@ -302,7 +294,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                 out = new FileOutputStream(String.format(
                         strMyImagePath,
                         System.currentTimeMillis()));
-                image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.close();
 
                 // The MediaStore row points at the written file, so this must run after the stream
@@ -428,8 +420,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                     int width = 700;
                     int height = 700;
                     Bitmap marco = BitmapFactory.decodeResource(getResources(), R.drawable.marco);
-                    Bitmap foto = this.picCropped;
-                    Bitmap resize = resizeImage(foto, width, height);
+                    Bitmap resize = resizeImage(picCropped, width, height);
                     Bitmap resize2 = resizeImage(marco, width, height);
                     // The frame is passed second so it is drawn over the photo.
                     overlay(resize, resize2);
@@ -491,8 +482,7 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
                     int width = 700;
                     int height = 700;
                     Bitmap marco = BitmapFactory.decodeResource(getResources(), R.drawable.marco);
-                    Bitmap foto = this.picCropped;
-                    Bitmap resize = resizeImage(foto, width, height);
+                    Bitmap resize = resizeImage(picCropped, width, height);
                     Bitmap resize2 = resizeImage(marco, width, height);
                     overlay(resize, resize2);
 

@@ -139,12 +139,11 @@ public class ListaPonentes extends BaseAdapter
             }
         }
         //Oculta los elementos que no pertenecen al día seleccionado
-        View view1=view;
         // Rows of the other day become an empty layout instead of being removed, so getCount stays
         // the full size. Rows 0–7 belong to day 27 and rows 8 and up to day 28.
-        if(dia==27 && position>7) view1=LayoutInflater.from(context).inflate(R.layout.empty,null);
-        if(dia==28 && position<8) view1=LayoutInflater.from(context).inflate(R.layout.empty,null);
-        return view1;
+        if(dia==27 && position>7) view=LayoutInflater.from(context).inflate(R.layout.empty,null);
+        if(dia==28 && position<8) view=LayoutInflater.from(context).inflate(R.layout.empty,null);
+        return view;
     }
 
     /**

@@ -54,7 +54,7 @@ public class Main extends AppCompatActivity {
         pedirPermisos();
 
         //Tab Layout Principal
-        tabLayout = (TabLayout)findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
         //Se establecen valores iniciales para los fragments
         programacion = new Programacion();

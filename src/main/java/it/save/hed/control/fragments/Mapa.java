@@ -21,7 +21,7 @@ public class Mapa extends Fragment {
         //Se infla la vista del Mapa
         View viewMapa = inflater.inflate(R.layout.fragment_mapa,container,false);
 
-        SubsamplingScaleImageView iv_mapa = (SubsamplingScaleImageView)viewMapa.findViewById(R.id.iv_mapa);
+        SubsamplingScaleImageView iv_mapa = viewMapa.findViewById(R.id.iv_mapa);
         // The library decodes the image in tiles, so a large map can be zoomed without loading it
         // all at once.
         iv_mapa.setImage(ImageSource.resource(R.drawable.evento));

@@ -48,7 +48,7 @@ public class Programacion extends Fragment {
         //Se inicializan los ponentes
         ponentes = new ArrayList<>();
         //Se inicializa la ListaP
-        listView = (ListView)view.findViewById(R.id.lv);
+        listView = view.findViewById(R.id.lv);
 
         // Builds one Ponente per row. Every getter returns an array indexed by row, so each array
         // needs at least getTotal() entries.
@@ -61,13 +61,13 @@ public class Programacion extends Fragment {
         inflaterDialog = getActivity().getLayoutInflater();
         // Inflated without a parent because the AlertDialog provides its own container.
         viewDialog = inflater.inflate(R.layout.dialog_programacion_info,null);
-        nombre = (TextView)viewDialog.findViewById(R.id.tv_nombre_pon);
-        descripcion = (TextView)viewDialog.findViewById(R.id.tv_descripcion_pon);
-        fotoPon = (ImageView)viewDialog.findViewById(R.id.iv_foto_pon);
+        nombre = viewDialog.findViewById(R.id.tv_nombre_pon);
+        descripcion = viewDialog.findViewById(R.id.tv_descripcion_pon);
+        fotoPon = viewDialog.findViewById(R.id.iv_foto_pon);
         builder.setView(viewDialog);
         // The dialog is built once and reused. Each click rewrites its fields before showing it.
         final AlertDialog alertDialog = builder.create();
-        final Button cancelar = (Button)viewDialog.findViewById(R.id.btn_volver);
+        final Button cancelar = viewDialog.findViewById(R.id.btn_volver);
         //Se inicializa el adapter para la lista y se le asigan los ponentes
         listaPonentes = new ListaPonentes(ponentes,getActivity().getApplicationContext());
         //Se le cambia el adapter a la lista
@@ -98,7 +98,7 @@ public class Programacion extends Fragment {
         });
 
         //Se toma el textview y se crea el listener para cambiar el dia
-        tv_jueves = (TextView)view.findViewById(R.id.tv_jueves);
+        tv_jueves = view.findViewById(R.id.tv_jueves);
         tv_jueves.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class Programacion extends Fragment {
             }
         });
         //Se toma el textview y se crea el listener para cambiar el dia
-        tv_viernes = (TextView)view.findViewById(R.id.tv_viernes);
+        tv_viernes = view.findViewById(R.id.tv_viernes);
         tv_viernes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

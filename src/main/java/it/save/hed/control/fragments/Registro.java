@@ -27,7 +27,7 @@ public class Registro extends Fragment {
         // Taken from the container, which is non-null while the fragment sits in a layout.
         context = container.getContext();
 
-        btn_registro = (Button)viewRegistro.findViewById(R.id.btn_pre);
+        btn_registro = viewRegistro.findViewById(R.id.btn_pre);
         btn_registro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -75,22 +75,22 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_subir_foto,container,false);
-        marcoFoto = (ImageView) view.findViewById(R.id.iv_foto);
-        btnFoto = (ImageButton) view.findViewById(R.id.btn_foto);
-        btnSave = (ImageButton) view.findViewById(R.id.btn_save);
-        btnOtraVez = (ImageButton) view.findViewById(R.id.btn_otra_vez);
+        marcoFoto = view.findViewById(R.id.iv_foto);
+        btnFoto = view.findViewById(R.id.btn_foto);
+        btnSave = view.findViewById(R.id.btn_save);
+        btnOtraVez = view.findViewById(R.id.btn_otra_vez);
         btnFoto.setOnClickListener(SubirFoto.this);
         btnSave.setOnClickListener(SubirFoto.this);
         btnOtraVez.setOnClickListener(SubirFoto.this);
 
-        subirFoto = (TextView) view.findViewById(R.id.tu_foto);
-        tvSave = (TextView) view.findViewById(R.id.tv_guardar);
-        tvOtra = (TextView) view.findViewById(R.id.tv_otra_vez);
+        subirFoto = view.findViewById(R.id.tu_foto);
+        tvSave = view.findViewById(R.id.tv_guardar);
+        tvOtra = view.findViewById(R.id.tv_otra_vez);
         subirFoto.setOnClickListener(SubirFoto.this);
         tvSave.setOnClickListener(SubirFoto.this);
         tvOtra.setOnClickListener(SubirFoto.this);
 
-        llBtns = (LinearLayout) view.findViewById(R.id.ll_btns);
+        llBtns = view.findViewById(R.id.ll_btns);
 
         // Requires a non-null container, since the context used for toasts, content resolution and
         // the FileProvider comes from it.
@@ -103,8 +103,8 @@ public class SubirFoto extends Fragment implements View.OnClickListener{
         inflaterDialog = getActivity().getLayoutInflater();
         viewDialog = inflater.inflate(R.layout.dialog_foto,null);
 
-        btnCamara = (ImageView) viewDialog.findViewById(R.id.btn_picture);
-        btnGaleria = (ImageView) viewDialog.findViewById(R.id.btn_gallery);
+        btnCamara = viewDialog.findViewById(R.id.btn_picture);
+        btnGaleria = viewDialog.findViewById(R.id.btn_gallery);
 
         builder.setView(viewDialog);
         alertDialog = builder.create();

@@ -72,7 +72,7 @@ public class ListaPonentes extends BaseAdapter
             {
                 strTitulo = context.getResources().getString(R.string.jueves_27);
                 strSubtitulo = context.getResources().getString(R.string.subTitulo_fecha);
-                subtitulo = (TextView) view.findViewById(R.id.tv_subtitulo);
+                subtitulo = view.findViewById(R.id.tv_subtitulo);
                 subtitulo.setText(strSubtitulo);
             }
             if (position==8)
@@ -80,8 +80,8 @@ public class ListaPonentes extends BaseAdapter
                 strTitulo = context.getResources().getString(R.string.viernes_28);
                 strSubtitulo = context.getResources().getString(R.string.subTitulo_fecha_viernes);
                 strSubtitulo_fecha = " - 8:30 AM";
-                subtitulo = (TextView) view.findViewById(R.id.tv_subtitulo);
-                subtitulo_fecha = (TextView) view.findViewById(R.id.tv_subtitulo_fecha);
+                subtitulo = view.findViewById(R.id.tv_subtitulo);
+                subtitulo_fecha = view.findViewById(R.id.tv_subtitulo_fecha);
                 subtitulo.setText(strSubtitulo);
                 subtitulo_fecha.setText(strSubtitulo_fecha);
             }
@@ -93,8 +93,8 @@ public class ListaPonentes extends BaseAdapter
             {
                 //set Pausas
                 view = LayoutInflater.from(context).inflate(R.layout.divider,null);
-                nombre = (TextView) view.findViewById(R.id.tv_break);
-                pais = (TextView) view.findViewById(R.id.tv_break_hora);
+                nombre = view.findViewById(R.id.tv_break);
+                pais = view.findViewById(R.id.tv_break_hora);
                 nombre.setText(ponentes.get(position).getNombre().toString());
                 pais.setText(ponentes.get(position).getPais().toString());
                 // Only a label containing "Almuerzo" is translated for English locales; other
@@ -110,8 +110,8 @@ public class ListaPonentes extends BaseAdapter
             else if(position>13){
                 //set Pausas
                 view = LayoutInflater.from(context).inflate(R.layout.divider,null);
-                nombre = (TextView) view.findViewById(R.id.tv_break);
-                pais = (TextView) view.findViewById(R.id.tv_break_hora);
+                nombre = view.findViewById(R.id.tv_break);
+                pais = view.findViewById(R.id.tv_break_hora);
                 nombre.setText(ponentes.get(position).getNombre().toString());
                 pais.setText(ponentes.get(position).getPais().toString());
                 if(Locale.getDefault().getLanguage().equals("en") && nombre.getText().toString().contains("Almuerzo"))
@@ -125,11 +125,11 @@ public class ListaPonentes extends BaseAdapter
                 view = LayoutInflater.from(context).inflate(R.layout.card_ponente, null);
                 // Speaker cards are odd positions 1 to 11. toString is called on every text
                 // getter, so a null field here throws.
-                nombre = (TextView) view.findViewById(R.id.tv_nombre);
-                pais = (TextView) view.findViewById(R.id.tv_pais);
-                area = (TextView) view.findViewById(R.id.tv_area);
-                fecha = (TextView) view.findViewById(R.id.tv_fecha);
-                linearLayout = (LinearLayout) view.findViewById(R.id.card_ponente);
+                nombre = view.findViewById(R.id.tv_nombre);
+                pais = view.findViewById(R.id.tv_pais);
+                area = view.findViewById(R.id.tv_area);
+                fecha = view.findViewById(R.id.tv_fecha);
+                linearLayout = view.findViewById(R.id.card_ponente);
 
                 nombre.setText(ponentes.get(position).getNombre().toString());
                 pais.setText(ponentes.get(position).getPais().toString());

@@ -154,16 +154,14 @@ public class Main extends AppCompatActivity {
             if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 // After a refusal the system asks for a rationale: the reason is shown and the
                 // permission is asked again.
-                if(!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
-                }else{
+                if(shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     if (Locale.getDefault().getLanguage().equals("en")) {
                         Toast.makeText(this,"Storage access is needed to save your photos",Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(this,"Se necesita acceso al almacenamiento para guardar tus fotos",Toast.LENGTH_LONG).show();
                     }
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
                 }
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             }
         }
     }
